@@ -1,0 +1,5 @@
+package cn.torrario.fruitveggie.egame;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
