@@ -1,0 +1,8 @@
+// Stand-in for the egame pay SDK's exit listener.
+package cn.egame.terminal.paysdk;
+
+public interface EgameExitListener {
+    void exit();
+
+    void cancel();
+}
